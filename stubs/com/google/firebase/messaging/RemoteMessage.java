@@ -1,0 +1,21 @@
+// Stand-in for com.google.firebase.messaging.RemoteMessage: a push message and its data.
+package com.google.firebase.messaging;
+
+import java.util.Map;
+
+public class RemoteMessage {
+
+    private final Map<String, String> data;
+
+    public RemoteMessage(Map<String, String> data) {
+        this.data = data;
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+
+    // The notification part of a message. The app only declares a field of this type.
+    public static class Notification {
+    }
+}
