@@ -160,9 +160,8 @@ public class Food_List_Adapter extends RecyclerView.Adapter<Food_List_Adapter.Fo
                             quantity=itemQ;
                             // The row's own text is the quantity used, replacing the shared itemQ.
                             quantity=Integer.valueOf(foodHolder.tvQuantity.getText().toString());
-                            // For example, price 120, quantity 3 and discount 10 give 360 -
-                            // 3600/100 = 324. Integer division drops any fraction.
-                            amount=itemPrice*quantity-(itemPrice*quantity*discount)/100;
+                            // The amount is before the discount, which the cart subtracts.
+                            amount=itemPrice*quantity;
                             // The same key names the node and is stored as itemKey, which the cart
                             // screen uses to delete it.
                             String key=FirebaseDatabase.getInstance().getReference().push().getKey();

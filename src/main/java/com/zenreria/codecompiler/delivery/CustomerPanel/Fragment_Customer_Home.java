@@ -444,7 +444,7 @@ public class Fragment_Customer_Home extends Fragment {
 
         rvFoodT.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvFoodT.setNestedScrollingEnabled(false);
-        final Food_Order_Adapter adapter = new Food_Order_Adapter(getActivity(), list,"FOOD_ORDERS","Today");
+        final Food_Order_Adapter adapter = new Food_Order_Adapter(getActivity(), list,ref,"Today");
         rvFoodT.setAdapter(adapter);
         FirebaseDatabase.getInstance().getReference().child(ref).addValueEventListener(new ValueEventListener() {
             @Override

@@ -765,7 +765,13 @@ public class Food_Filter_By_Catagory {
             }
 
         };
+        // The list's previous handler is detached, so a swipe opens one dialog however often the
+        // list was loaded.
+        if (r.getTag() instanceof ItemTouchHelper) {
+            ((ItemTouchHelper) r.getTag()).attachToRecyclerView(null);
+        }
         ItemTouchHelper h = new ItemTouchHelper(s);
+        r.setTag(h);
         h.attachToRecyclerView(r);
 
 
@@ -863,9 +869,9 @@ public class Food_Filter_By_Catagory {
 
                     // The list is shown and the image hidden only when at least one order
                     // qualifies.
+                    swipe.setRefreshing(false);
                     if(list.size()>0){
                         linear.setVisibility(View.VISIBLE);
-                        swipe.setRefreshing(false);
                         imageView.setVisibility(View.GONE);
                     }
 

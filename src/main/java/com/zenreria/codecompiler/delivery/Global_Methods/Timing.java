@@ -63,7 +63,7 @@ public class Timing {
             currentTime = sdf.parse(current);
             zero = sdf.parse("24:00");
             one = sdf.parse("00:00");
-            if (currentTime.getTime() < zero.getTime()) {
+            if (currentTime.getTime() < openTime.getTime()) {
                 diff = Math.abs(currentTime.getTime() - openTime.getTime());
             } else {
                 diff = Math.abs(currentTime.getTime() - zero.getTime()) + Math.abs(one.getTime() - openTime.getTime());

@@ -342,6 +342,7 @@ public class LogIn extends AppCompatActivity {
                                         }
                                     });
                                 } else {
+                                    progress.dismiss();
                                     otp.dismiss();
                                     Toast.makeText(LogIn.this, "Wrong catagory selected", Toast.LENGTH_SHORT).show();
                                 }

@@ -75,6 +75,7 @@ public class Selection extends AppCompatActivity {
 
     private void checkNetWork() {
         if (Network.isNetworkAvailable(getApplicationContext())) {
+            confirm.dismiss();
             autoLogIn();
         } else {
             confirm.getTvMessage().setText("No internet connection is found. please connect and tap refresh. \n" +

@@ -154,6 +154,7 @@ public class Restaurent extends AppCompatActivity implements  Fragment_Food_Cart
 
 
       getSupportActionBar().show();
+      findViewById(R.id.sw_restaurent).setEnabled(true);
 
       super.onBackPressed();
 

@@ -93,7 +93,7 @@ public class Medicine extends AppCompatActivity implements Med1.OnFragmentIntera
     // The cart and order tags differ from Restaurent's "foodcart" and "foodOrder", while "detail"
     // is shared.
     Fragment ftecart = getSupportFragmentManager().findFragmentByTag("medcart");
-    Fragment ftecfoodOrder = getSupportFragmentManager().findFragmentByTag("medOrder");
+    Fragment ftecfoodOrder = getSupportFragmentManager().findFragmentByTag("medorder");
     if (fte != null && fte.isVisible()) {
 
 
