@@ -1,6 +1,7 @@
 package com.zenreria.codecompiler.delivery;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.zenreria.codecompiler.delivery.Services.Food.Restaurent;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -66,7 +68,7 @@ public class CartTest extends AppTest {
     }
 
     /** Opens the map picker from the cart, moves the map to a place and takes it; then pays cash. */
-    private void deliverTo(Restaurent shop, View cart, double latitude, double longitude) {
+    static void deliverTo(FragmentActivity shop, View cart, double latitude, double longitude) {
         cart.findViewById(R.id.tv_food_cart_add_location).performClick();
         idle();
         Fragment picker = shop.getSupportFragmentManager().findFragmentById(R.id.fragment_container_food);
@@ -134,6 +136,22 @@ public class CartTest extends AppTest {
             charges.add(text(cart, R.id.tv_food_cart_delivery_charge));
         }
         assertEquals(asList("50.00", "60.00", "75.00", "90.00"), charges);
+
+        // With cash chosen, a promo (1260 left) and then deleting Naan (1200, one row) each work
+        // the charge out again.
+        db.child("PROMO").child(SHOP).setValue(map("promo", "EID", "discount", 10));
+        ((EditText) cart.findViewById(R.id.tv_food_cart_promo)).setText("EID");
+        cart.findViewById(R.id.btnApply).performClick();
+        idle();
+        assertEquals(asList("83.00", "1343.00"), asList(text(cart, R.id.tv_food_cart_delivery_charge),
+                text(cart, R.id.tv_food_cart_total_grand_total)));
+        RecyclerView rows = cart.findViewById(R.id.rv_food_cart);
+        int naan = ShopTest.names(rows, R.id.tv_food_cart_item_name).indexOf("Naan");
+        rows.getChildAt(naan).findViewById(R.id.iv_food_cart_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        idle();
+        assertEquals(asList("1200.00", "80.00", "1280.00"), asList(text(cart, R.id.tv_food_cart_total_amount),
+                text(cart, R.id.tv_food_cart_delivery_charge), text(cart, R.id.tv_food_cart_total_grand_total)));
 
         Places.add("15 km away", LAT + 15 / 111.2, LNG);
         deliverTo(shop, cart, LAT + 15 / 111.2, LNG);

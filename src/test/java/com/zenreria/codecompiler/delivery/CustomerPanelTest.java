@@ -22,6 +22,7 @@ import com.zenreria.codecompiler.delivery.Startup.Splash;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,7 +98,8 @@ public class CustomerPanelTest extends AppTest {
     }
 
     @Test
-    public void trendingItemOpensItsDetailAndBackRestoresTheHome() {
+    @Config(shadows = Places.class)
+    public void trendingItemOpensItsDetailAndBackRestoresTheHomeThenAfterAnOrderTwoBacksLeave() {
         food("Burger", "4.5", "");
         open();
 
@@ -111,6 +113,31 @@ public class CustomerPanelTest extends AppTest {
         idle();
         assertTrue(activity.getSupportActionBar().isShowing());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof Fragment_Customer_Home);
+
+        // Ordered from there, Back on the home the cart opens asks for a second press and leaves.
+        shop("VENDORS", SHOP, "Pizza Place");
+        db.child("CHARGE").setValue(ShopTest.map("baseCharge", 30, "medicineCharge", 20));
+        Places.PLACES.clear();
+        Places.add("Shop road", CartTest.LAT, CartTest.LNG);
+        Places.add("Home", CartTest.LAT + 0.0045, CartTest.LNG);
+        row(R.id.rv_fragment_customer_home_trending, 0).performClick();
+        idle();
+        activity.findViewById(R.id.tv_food_detail_cart).performClick();
+        idle();
+        activity.findViewById(R.id.ch_food_order_cart).performClick();
+        activity.findViewById(R.id.food_order_confirmOrder).performClick();
+        idle();
+        View cart = activity.getSupportFragmentManager().findFragmentByTag("foodcarts").getView();
+        CartTest.deliverTo(activity, cart, CartTest.LAT + 0.0045, CartTest.LNG);
+        cart.findViewById(R.id.tv_food_cart_order).performClick();
+        idle();
+        assertEquals(1, read("FOOD_ORDERS").getChildrenCount());
+        activity.onBackPressed();
+        idle();
+        assertEquals("Please click BACK again to exit", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof Fragment_Customer_Home);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     // ---------------------------------------------------------------- ongoing orders
@@ -127,6 +154,8 @@ public class CustomerPanelTest extends AppTest {
         put("PARCEL", others);
         open();
         menu(R.id.menu_ongoing_order);
+        wait(1000);
+        assertFalse(ShadowToast.showedToast("No order to show yet"));
         List<String> screen = screen();
         assertTrue(screen.containsAll(Arrays.asList("Parcels", "Books is being delivered", "Shoes is being delivered")));
         assertEquals(2, screen.stream().filter(t -> t.endsWith("is being delivered")).count());
@@ -141,6 +170,9 @@ public class CustomerPanelTest extends AppTest {
         assertFalse(read("PARCEL/" + untaken.getKey()).exists());
         assertTrue(read("PARCEL/" + others.getKey()).exists());
         assertEquals(0, screen().stream().filter(t -> t.endsWith("is being delivered")).count());
+        menu(R.id.menu_ongoing_order);
+        wait(1000);
+        assertEquals("No order to show yet", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -328,6 +360,9 @@ public class CustomerPanelTest extends AppTest {
     public void referralListShowsEachReferredUserWithTheirFoodOrderCount() {
         db.child("REFER").child(ME).child("r1").setValue(new REFER("BOB", OTHER, "r1"));
         db.child("REFER").child(ME).child("r2").setValue(new REFER("CAROL", "+8801733333333", "r2"));
+        open();
+        menu(R.id.menu_refer);
+        assertEquals(Arrays.asList("BOB", "Order: 0"), texts(row(R.id.rv_welcome_refer, 0)));
         for (String customer : new String[]{OTHER, ME, OTHER}) {
             ORDER order = order("Pizza", "Y", "Y");
             order.setCustomerContact(customer);

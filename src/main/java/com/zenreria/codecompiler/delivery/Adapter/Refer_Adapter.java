@@ -70,12 +70,9 @@ public class Refer_Adapter extends RecyclerView.Adapter<Refer_Adapter.ReferHolde
                                 orderList.add(order);
                             }
 
-                            // Set inside the loop, so the final value is the total match count. If
-                            // FOOD_ORDERS has no children, the label is never set.
-                            holder.tvOrder.setText("Order: "+orderList.size());
-
 
                         }
+                        holder.tvOrder.setText("Order: "+orderList.size());
 
                     }
 

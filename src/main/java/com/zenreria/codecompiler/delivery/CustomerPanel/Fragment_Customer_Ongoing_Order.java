@@ -172,32 +172,22 @@ public class Fragment_Customer_Ongoing_Order extends Fragment {
 
 
 
-        // tvDemo is passed to all seven calls above, so this check sees its state after the last
-        // call returns. Both branches clear the spinner one second later; the branch only decides
-        // whether the "No order" toast is shown.
-        if(tvDemo.getVisibility()==View.GONE) {
-            // new Handler() binds to the calling thread's looper, so loadData must run on the main
-            // thread, as it does from onViewCreated and the refresh listener.
-            handler = new Handler();
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    swipeRefreshLayout.setRefreshing(false);
+        // The seven lists answer later on the main thread. One second on, the spinner is cleared
+        // and, when no list has hidden tvDemo, the "No order" toast is shown. new Handler() binds
+        // to the calling thread's looper, so loadData must run on the main thread, as it does from
+        // onViewCreated and the refresh listener.
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if(isAdded() && tvDemo.getVisibility()!=View.GONE) {
+                    Toast.makeText(getActivity(),"No order to show yet",Toast.LENGTH_SHORT).show();
                 }
-            }, 1000);
-        }
-        else{
-            Toast.makeText(getActivity(),"No order to show yet",Toast.LENGTH_SHORT).show();
-            handler = new Handler();
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    swipeRefreshLayout.setRefreshing(false);
-                }
-            }, 1000);
-        }
+                swipeRefreshLayout.setRefreshing(false);
+            }
+        }, 1000);
 
-        // This clears the spinner at once; the delayed posts above then set it to false again
+        // This clears the spinner at once; the delayed post above then sets it to false again
         // after 1000 ms.
         swipeRefreshLayout.setRefreshing(false);
     }

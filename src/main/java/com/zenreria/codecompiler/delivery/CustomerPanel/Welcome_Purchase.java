@@ -111,6 +111,7 @@ public class Welcome_Purchase extends AppCompatActivity implements
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("detail");
         Fragment fragment2 = getSupportFragmentManager().findFragmentByTag("foodcarts");
         Fragment fragment3 = getSupportFragmentManager().findFragmentByTag("foodOrder");
+        Fragment home = getSupportFragmentManager().findFragmentByTag("customerHome");
 
         // Leaving the detail view restores the action bar before popping back.
         if (fragment != null && fragment.isVisible()) {
@@ -133,10 +134,11 @@ public class Welcome_Purchase extends AppCompatActivity implements
         } else if (fragment3 != null && fragment3.isVisible()) {
             FirebaseDatabase.getInstance().getReference().child("FoodOrder").child(getSharedPreferences("Login", Context.MODE_PRIVATE).getString("UserID", null)).removeValue();
             super.onBackPressed();
-        } else if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
-            // Home page: a second press within 2000 ms leaves the app.
+        } else if (getSupportFragmentManager().getBackStackEntryCount() == 0 || (home != null && home.isVisible())) {
+            // Home page, the first one or the one the cart opens after an order: a second press
+            // within 2000 ms leaves the app, so the used cart on the back stack never comes back.
             if (doubleBackToExitPressedOnce) {
-                super.onBackPressed();
+                finish();
                 return;
             }
             doubleBackToExitPressedOnce = true;

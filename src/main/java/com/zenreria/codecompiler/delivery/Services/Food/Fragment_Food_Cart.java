@@ -221,6 +221,9 @@ public class Fragment_Food_Cart extends Fragment {
                                             tvPromoTotal.setText(String.format("%.2f", total));
                                             lyPromo.setVisibility(View.VISIBLE);
                                             lyPromoButton.setVisibility(View.GONE);
+                                            if (rbCash.isChecked()) {
+                                                calculateCharge();
+                                            }
                                             //Total Amount
                                             tvTotalAmount.setPaintFlags(tvTotalAmount.getPaintFlags() | (Paint.STRIKE_THRU_TEXT_FLAG));
                                             tvTotalAmount.setTextColor(getResources().getColor(R.color.colorAccent));
@@ -410,7 +413,7 @@ public class Fragment_Food_Cart extends Fragment {
                         tvTotalAmount.setText(String.format("%.2f", total));
                         cartAdapter.notifyDataSetChanged();
                         if (rbCash.isChecked()) {
-                            if (foodcartList.size() > 1) {
+                            if (foodcartList.size() > 0) {
                                 calculateCharge();
                             }
                         }
