@@ -1,4 +1,5 @@
-// Stand-in for com.google.firebase.auth.FirebaseAuthInvalidCredentialsException: a wrong code.
+// Stand-in for com.google.firebase.auth.FirebaseAuthInvalidCredentialsException: a wrong code or a
+// malformed phone number.
 package com.google.firebase.auth;
 
 import com.google.firebase.FirebaseException;

@@ -1,6 +1,7 @@
 // Stand-in for the phone sign-in service (com.google.firebase.auth.PhoneAuthProvider): makes a
 // random 6-digit code per request and "sends" it by writing it to the Android log, tag
-// PhoneAuthProvider.
+// PhoneAuthProvider. A number that isn't in E.164 form (+ and at most 15 digits) fails, as the
+// service's own check does.
 package com.google.firebase.auth;
 
 import android.app.Activity;
@@ -35,6 +36,16 @@ public class PhoneAuthProvider {
 
     public void verifyPhoneNumber(String phoneNumber, long timeout, TimeUnit unit, Activity activity,
                                   final OnVerificationStateChangedCallbacks callbacks) {
+        if (!phoneNumber.matches("\\+[0-9]{1,15}")) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callbacks.onVerificationFailed(new FirebaseAuthInvalidCredentialsException(
+                            "The format of the phone number provided is incorrect."));
+                }
+            });
+            return;
+        }
         final String verificationId = UUID.randomUUID().toString();
         String code = String.format(Locale.US, "%06d", random.nextInt(1000000));
         sentCodes.put(verificationId, code);

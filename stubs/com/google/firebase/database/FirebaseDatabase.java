@@ -74,6 +74,10 @@ public class FirebaseDatabase {
         deliver(path, listener);
     }
 
+    void unlisten(String path, ValueEventListener listener) {
+        listeners.remove(new AbstractMap.SimpleEntry<>(path, listener));
+    }
+
     // Answers later on the main thread, with the data as it is then.
     void deliver(final String path, final ValueEventListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {

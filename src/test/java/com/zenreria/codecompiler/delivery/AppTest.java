@@ -2,6 +2,7 @@ package com.zenreria.codecompiler.delivery;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -43,12 +45,26 @@ public abstract class AppTest {
         app = RuntimeEnvironment.getApplication();
         // The database lives as long as the process: the listeners of earlier tests' screens go
         // with their screens.
-        Field listeners = FirebaseDatabase.class.getDeclaredField("listeners");
-        listeners.setAccessible(true);
-        ((List<?>) listeners.get(FirebaseDatabase.getInstance())).clear();
+        listeners().clear();
         db = FirebaseDatabase.getInstance().getReference();
         db.removeValue();
         idle();
+    }
+
+    /** The database's persistent listeners. */
+    protected static List<?> listeners() throws Exception {
+        Field listeners = FirebaseDatabase.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        return (List<?>) listeners.get(FirebaseDatabase.getInstance());
+    }
+
+    protected static boolean anyDialogShowing() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     protected static void idle() {

@@ -59,7 +59,7 @@ public class CustomerPanelTest extends AppTest {
     // ---------------------------------------------------------------- home
 
     @Test
-    public void homeListsShopsKitchensItemsServicesAndOpenOrders() {
+    public void homeListsShopsKitchensItemsServicesAndOpenOrders() throws Exception {
         shop("VENDORS", SHOP, "Pizza Place");
         shop("HOME_MADE_KITCHEN", "+8801800000002", "Mina Kitchen");
         food("Burger", "4.5", "");
@@ -79,6 +79,14 @@ public class CustomerPanelTest extends AppTest {
                 "Trending", "Burger", "Discounts", "Noodles", "15% off", "Parcel", "Transport",
                 "Medicine", "Grocery", "Laundry", "Technician", "Pasta is being delivered")));
         assertEquals(1, screen.stream().filter(t -> t.endsWith("is being delivered")).count());
+
+        // Issue 15.10: back on the home, its open-order listeners are those of its new view alone.
+        int listening = listeners().size();
+        menu(R.id.menu_settings);
+        activity.onBackPressed();
+        idle();
+        assertEquals(listening, listeners().size());
+        assertTrue(screen().contains("Pasta is being delivered"));
     }
 
     // Issue 7.1: the home's today lists write to their own order node.
@@ -95,6 +103,8 @@ public class CustomerPanelTest extends AppTest {
         assertFalse(saved.child("deliveryComplete").getValue(String.class).isEmpty());
         assertFalse(read("FOOD_ORDERS").exists());
         assertFalse(screen().contains("Napa is being delivered"));
+        // Issue 15.17: the last open order of the node gone, its section goes too.
+        assertEquals(View.GONE, activity.findViewById(R.id.ly_customer_home_medicine_today).getVisibility());
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -142,6 +143,13 @@ public class DeliveryPanelTest extends AppTest {
         service.onMessageReceived(push("Your order is on the way"));
         all = shadowOf(nm).getAllNotifications();
         assertEquals(1, all.size());
+        assertEquals(Welcome_Purchase.class.getName(),
+                shadowOf(all.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
+
+        // Issue 15.13: a push without a message still shows, opening the customer's panel.
+        service.onMessageReceived(new RemoteMessage(Collections.singletonMap("title", "Offer")));
+        all = shadowOf(nm).getAllNotifications();
+        assertEquals("Offer", all.get(0).extras.getString(Notification.EXTRA_TITLE));
         assertEquals(Welcome_Purchase.class.getName(),
                 shadowOf(all.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
     }

@@ -75,15 +75,6 @@ public class StartupTest extends AppTest {
         return String.format("%06d", (Integer.parseInt(msg.substring(msg.length() - 6)) + shift) % 1000000);
     }
 
-    private static boolean anyDialogShowing() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private Selection selection() {
         return Robolectric.buildActivity(Selection.class).setup().get();
     }
@@ -247,6 +238,24 @@ public class StartupTest extends AppTest {
         assertEquals("The code is invalid", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, a.findViewById(R.id.layout_info).getVisibility());
         assertFalse(anyDialogShowing());
+
+        // Issue 15.25: a number the sign-in service refuses closes the progress.
+        signUp("Customer", "017222222223333");
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Exception: "));
+        assertFalse(anyDialogShowing());
+    }
+
+    /** Issue 15.8: the combined sign-up logs in to the panel of the account it made. */
+    @Test
+    public void combinedSignUpOpensThePanelOfTheAccountItMade() {
+        SignUp a = verified("Both", "01911111111");
+        details(a, "Rahim", "pw1", "pw1", "Dhaka", "");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        idle();
+        assertEquals("Customer", read("Customer/+8801911111111").getValue(USER.class).getCatagory());
+        wait(5000);
+        assertEquals(Welcome_Purchase.class.getName(), opened());
+        assertEquals("Customer", app.getSharedPreferences("Login", Context.MODE_PRIVATE).getString("Catagory", null));
     }
 
     @Test
@@ -340,6 +349,12 @@ public class StartupTest extends AppTest {
         click(a);
         assertEquals("Password is required", error(a, R.id.et_password));
         assertNull(opened());
+        assertFalse(anyDialogShowing());
+
+        // Issue 15.27: a number the sign-in service refuses closes the code dialog and the progress.
+        logIn("Customer", "017111111112222", "").findViewById(R.id.tv_forget_password).performLongClick();
+        idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Exception: "));
         assertFalse(anyDialogShowing());
     }
 

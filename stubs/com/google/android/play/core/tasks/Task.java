@@ -22,4 +22,9 @@ public class Task<ResultT> {
         });
         return this;
     }
+
+    // The task has succeeded, so its failure listeners are never called.
+    public Task<ResultT> addOnFailureListener(OnFailureListener listener) {
+        return this;
+    }
 }

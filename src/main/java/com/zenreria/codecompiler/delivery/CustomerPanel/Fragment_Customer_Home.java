@@ -41,7 +41,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class Fragment_Customer_Home extends Fragment {
 
@@ -66,6 +68,8 @@ public class Fragment_Customer_Home extends Fragment {
     List<ORDER> homeMadeToday = new ArrayList<>();
     List<ORDER> groceryToday = new ArrayList<>();
     List<ORDER> laundryToday = new ArrayList<>();
+    // The open-order listener of each order node, removed with the view.
+    Map<String, ValueEventListener> todayListeners = new HashMap<>();
     Demo demos;
     List<SERVICELIST>list= new ArrayList<>();
     List<SHOP>shopList= new ArrayList<>();
@@ -310,6 +314,7 @@ public class Fragment_Customer_Home extends Fragment {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                progress.dismiss();
             }
         });
 
@@ -339,6 +344,7 @@ public class Fragment_Customer_Home extends Fragment {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                progress.dismiss();
             }
         });
 
@@ -446,12 +452,14 @@ public class Fragment_Customer_Home extends Fragment {
         rvFoodT.setNestedScrollingEnabled(false);
         final Food_Order_Adapter adapter = new Food_Order_Adapter(getActivity(), list,ref,"Today");
         rvFoodT.setAdapter(adapter);
-        FirebaseDatabase.getInstance().getReference().child(ref).addValueEventListener(new ValueEventListener() {
+        todayListeners.put(ref, FirebaseDatabase.getInstance().getReference().child(ref).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if(list.size() > 0){
                     list.clear();
                 }
+                ly.setVisibility(View.GONE);
+                adapter.notifyDataSetChanged();
                 if (dataSnapshot.exists()) {
 
                     for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
@@ -471,8 +479,16 @@ public class Fragment_Customer_Home extends Fragment {
             public void onCancelled(DatabaseError databaseError) {
 
             }
-        });
+        }));
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        for (Map.Entry<String, ValueEventListener> listener : todayListeners.entrySet()) {
+            FirebaseDatabase.getInstance().getReference().child(listener.getKey()).removeEventListener(listener.getValue());
+        }
     }
 
 }

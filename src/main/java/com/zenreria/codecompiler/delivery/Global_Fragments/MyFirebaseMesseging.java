@@ -52,7 +52,7 @@ public class MyFirebaseMesseging extends FirebaseMessagingService {
         Map<String,String> data=remoteMessage.getData();
         title=data.get("title");
         body =data.get("body");
-        message =data.get("message");
+        message =data.containsKey("message") ? data.get("message") : "";
         image=data.get("image");
         // The download blocks this thread before anything is built. The result is null when the
         // download throws an IOException or the bytes cannot be decoded.
@@ -68,7 +68,7 @@ public class MyFirebaseMesseging extends FirebaseMessagingService {
             notificationChannel.setDescription("New order");
             notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             AudioAttributes audioAttributes= new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                    .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
+                    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                     .build();
             notificationChannel.setSound(soundUri,audioAttributes);
             // Wait 0 ms, vibrate 1000 ms, pause 500 ms, vibrate 1000 ms.
@@ -158,6 +158,8 @@ public class MyFirebaseMesseging extends FirebaseMessagingService {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return myBitmap;
         } catch (IOException e) {
             e.printStackTrace();

@@ -183,11 +183,11 @@ public class LogIn extends AppCompatActivity {
                     etPassword.setError("Password is required");
                     progress.dismiss();
                 } else {
-                    reference_customer.addListenerForSingleValueEvent(new ValueEventListener() {
+                    reference_customer.child(userId).addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
-                            if (dataSnapshot.child(userId).exists()) {
-                                USER user = dataSnapshot.child(userId).getValue(USER.class);
+                            if (dataSnapshot.exists()) {
+                                USER user = dataSnapshot.getValue(USER.class);
                                 if (password.equals(user.getPassword())) {
                                     if (user.getPermission().equals("Y")) {
                                         progress.dismiss();
@@ -350,6 +350,8 @@ public class LogIn extends AppCompatActivity {
 
                             @Override
                             public void onCancelled(@NonNull DatabaseError databaseError) {
+                                progress.dismiss();
+                                otp.dismiss();
                                 Toast.makeText(LogIn.this, "Error: " + databaseError, Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -383,6 +385,8 @@ public class LogIn extends AppCompatActivity {
 
         @Override
         public void onVerificationFailed(FirebaseException e) {
+            loading.dismiss();
+            otp.dismiss();
             Toast.makeText(LogIn.this, "Exception: " + e, Toast.LENGTH_SHORT).show();
         }
 

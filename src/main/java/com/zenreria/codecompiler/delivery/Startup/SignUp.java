@@ -189,6 +189,7 @@ public class SignUp extends AppCompatActivity {
             @Override
             public void onVerificationFailed(FirebaseException e) {
                 Toast.makeText(SignUp.this, "Exception: "+ e, Toast.LENGTH_SHORT).show();
+                progress.dismiss();
             }
 
             @Override
@@ -277,7 +278,8 @@ public class SignUp extends AppCompatActivity {
 
                                         @Override
                                         public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                                            Toast.makeText(SignUp.this, ""+databaseError, Toast.LENGTH_SHORT).show();
+                                            progress.dismiss();
                                         }
                                     });
                                 } else {
@@ -287,7 +289,8 @@ public class SignUp extends AppCompatActivity {
 
                             @Override
                             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                                Toast.makeText(SignUp.this, ""+databaseError, Toast.LENGTH_SHORT).show();
+                                progress.dismiss();
                             }
                         });
                     }
@@ -431,7 +434,8 @@ public class SignUp extends AppCompatActivity {
 
                         @Override
                         public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                            Toast.makeText(SignUp.this, ""+databaseError, Toast.LENGTH_SHORT).show();
+                            progress.dismiss();
                         }
                     });
                 }
@@ -446,7 +450,7 @@ public class SignUp extends AppCompatActivity {
     private void login() {
 
     progress.dismiss();
-        if (selection.equals("Customer")) {
+        if (catagory.equals("Customer")) {
             progress.show();
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -454,7 +458,7 @@ public class SignUp extends AppCompatActivity {
                     loginCustomerFirsttime();
                 }
             }, 5000);
-        } else if (selection.equals("Delivery")) {
+        } else if (catagory.equals("Delivery")) {
             progress.show();
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -481,7 +485,7 @@ public class SignUp extends AppCompatActivity {
         editor.putString("Home", userAddress);
         editor.putString("Name", name);
         editor.putString("UserToken", userToken);
-        editor.putString("Catagory", selection);
+        editor.putString("Catagory", catagory);
         editor.putString("Password", password);
         editor.commit();
 
@@ -503,7 +507,7 @@ public class SignUp extends AppCompatActivity {
         editor.putString("Home", userAddress);
         editor.putString("Name", name);
         editor.putString("UserToken", userToken);
-        editor.putString("Catagory", selection);
+        editor.putString("Catagory", catagory);
         editor.putString("Password", password);
         editor.putString("paymentMethod", "yes");
         editor.commit();

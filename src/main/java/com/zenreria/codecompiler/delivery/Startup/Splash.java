@@ -48,8 +48,8 @@ public class Splash extends AppCompatActivity{
     }
 
     /**
-     * Only the success callback is handled; the prompt appears only when an update is available
-     * and the IMMEDIATE type is allowed, otherwise navigation goes ahead.
+     * The prompt appears only when an update is available and the IMMEDIATE type is allowed;
+     * otherwise, and when the store can't be asked, navigation goes ahead.
      */
     private void checkForUpdate() {
         AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(this);
@@ -84,6 +84,7 @@ public class Splash extends AppCompatActivity{
                 autoLogIn();
             }
         });
+        appUpdateInfoTask.addOnFailureListener(e -> autoLogIn());
     }
 
     /**
