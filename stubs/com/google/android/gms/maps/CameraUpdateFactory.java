@@ -14,7 +14,11 @@ public final class CameraUpdateFactory {
         return new CameraUpdate(null);
     }
 
+    // No place to go to is refused, as by the real factory.
     public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
+        if (latLng == null) {
+            throw new NullPointerException("latLng must not be null");
+        }
         return new CameraUpdate(latLng);
     }
 

@@ -112,6 +112,14 @@ public class ServicesTest extends AppTest {
         click(medicine, R.id.tv_medicine_add_location);
         TextView picked = view(medicine, R.id.tv_fragment_food_map);
         assertEquals(HOME, picked.getText().toString());
+        // Issue 16.26: a search that finds nothing says so, though an earlier one found a place.
+        for (String place : new String[]{MID, "Nowhere"}) {
+            ((EditText) view(medicine, R.id.et_fragment_food_map_text)).setText(place);
+            click(medicine, R.id.iV_fragment_food_map_search);
+        }
+        assertEquals("Address isn't recognized by google map. Drag the map to point your location.",
+                picked.getText().toString());
+        assertFalse(medicine.findViewById(R.id.btn_fragment_food_map).isEnabled());
         moveMap(medicine, R.id.frame_medicine_home, R.id.fragment_food_map, 0.009);
         assertEquals(NEAR, picked.getText().toString());
         click(medicine, R.id.btn_fragment_food_map);
@@ -190,6 +198,17 @@ public class ServicesTest extends AppTest {
         assertEquals("Out of delivery zone", confirm.getText().toString());
         assertFalse(confirm.isEnabled());
 
+        // Issue 16.12: a pick-up that the geocoder can't find any more stops the order, with no
+        // crash and no place from an earlier look-up.
+        parcel.onBackPressed();
+        idle();
+        Places.PLACES.removeIf(place -> place.getAddressLine(0).equals(HOME));
+        click(parcel, R.id.btn_parcel_home_done);
+        confirm = view(parcel, R.id.tv_parcel_info_confirmOrder);
+        assertEquals("Address isn't recognized by google map", confirm.getText().toString());
+        assertFalse(confirm.isEnabled());
+        place(HOME, 0);
+
         parcel.onBackPressed();
         idle();
         pickParcelPlace(parcel, R.id.tv_activity_parcel_home_destination, 0.009);
@@ -214,6 +233,8 @@ public class ServicesTest extends AppTest {
         assertEquals("Parcel", order.getItem());
         assertEquals(USER, order.getShopId());
         assertEquals("ANNA", order.getSenderName());
+        // Issue 16.20: the order keeps its pick-up point.
+        assertEquals(HOME, order.getSenderAddress());
         assertEquals(100, order.getCharge(), 0);
         assertTrue(parcel.isFinishing());
     }

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import static java.util.Arrays.asList;
@@ -194,9 +195,17 @@ public class ShopTest extends AppTest {
         idle();
         Dialog rating = ShadowDialog.getLatestDialog();
         assertTrue(rating.isShowing());
+        // Issue 16.24: Rate with no stars chosen asks for them and stores nothing.
+        rating.findViewById(R.id.btn_positive).performClick();
+        assertEquals("Please select a rating", ShadowToast.getTextOfLatestToast());
+        assertTrue(rating.isShowing());
         ((RatingBar) rating.findViewById(R.id.rt_food_rating_bar)).setRating(5);
         ((EditText) rating.findViewById(R.id.et_rating_comment)).setText("Tasty");
+        // Issue 16.16: on a phone set to a decimal comma the ratings are still stored with a point.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
         rating.findViewById(R.id.btn_positive).performClick();
+        Locale.setDefault(locale);
         idle();
         List<String> ratings = new ArrayList<>();
         for (DataSnapshot r : read("FOODITEM/k1/RATING").getChildren()) {

@@ -51,15 +51,17 @@ public class ConvertToAddress {
     }
     public static Double[] convertAddressToLatLong(Context context, String locationName) throws IOException {
         Geocoder coder = new Geocoder(context);
+        cordinate = null;
         try {
-            // Up to 50 matches are requested and each loop pass overwrites the result, so the last
-            // match wins. With no match, the array from an earlier call is returned.
+            // Up to 50 matches are requested and the first, best one is kept. With no match, or
+            // after an IOException, null is returned.
             ArrayList<Address> address = (ArrayList<Address>) coder.getFromLocationName(locationName,50);
             for(Address add : address){
                 double longitude = add.getLongitude();
                 double latitude = add.getLatitude();
 
                 cordinate= new Double[]{latitude,longitude};
+                break;
             }
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -71,6 +73,7 @@ public class ConvertToAddress {
      */
     public static LatLng convertAddressToLatLongs(Context context, String locationName) throws IOException {
         Geocoder coder = new Geocoder(context);
+        latLng = null;
         try {
             ArrayList<Address> address = (ArrayList<Address>) coder.getFromLocationName(locationName,50);
             for(Address add : address){
@@ -78,6 +81,7 @@ public class ConvertToAddress {
                 double latitude = add.getLatitude();
 
                 latLng= new LatLng(latitude,longitude);
+                break;
             }
         } catch (IOException ex) {
             ex.printStackTrace();

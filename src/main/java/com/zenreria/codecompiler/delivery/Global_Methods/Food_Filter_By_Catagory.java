@@ -964,8 +964,8 @@ public class Food_Filter_By_Catagory {
         LinearLayoutManager l=new LinearLayoutManager(context);
         r.setLayoutManager(l);
         r.setNestedScrollingEnabled(false);
-        orderAdapter = new Food_Order_Adapter(context, list,path,"Today");
-        r.setAdapter(orderAdapter);
+        final Food_Order_Adapter todayAdapter = new Food_Order_Adapter(context, list,path,"Today");
+        r.setAdapter(todayAdapter);
 
         FirebaseDatabase.getInstance().getReference().child(path).addValueEventListener(new ValueEventListener() {
             @Override
@@ -987,7 +987,7 @@ public class Food_Filter_By_Catagory {
                                     if(userItem.getCustomerContact().equals(contact) && userItem.getDate().contains(currentDate) && userItem.getCustomerView()==1 ){
 
                                         list.add(userItem);
-                                        orderAdapter.notifyDataSetChanged();
+                                        todayAdapter.notifyDataSetChanged();
 
 
                                     }
@@ -996,7 +996,7 @@ public class Food_Filter_By_Catagory {
                             }
 
 
-                if(list.size()>0){orderAdapter.notifyDataSetChanged();}
+                todayAdapter.notifyDataSetChanged();
 
 
 

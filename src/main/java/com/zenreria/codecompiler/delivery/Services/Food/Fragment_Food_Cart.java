@@ -336,6 +336,7 @@ public class Fragment_Food_Cart extends Fragment {
         rbCash.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (!isChecked) return;
                 calculateCharge();
                 paymentMethod = "COD";
                 progress.show();
@@ -406,8 +407,8 @@ public class Fragment_Food_Cart extends Fragment {
                             total += promotional;
                             shopId = foodcart.getShopId();
                             takeinfo();
-                            swipe.setRefreshing(false);
                         }
+                        swipe.setRefreshing(false);
 
                         //Set amount
                         tvTotalAmount.setText(String.format("%.2f", total));
@@ -529,6 +530,7 @@ public class Fragment_Food_Cart extends Fragment {
             }
         } catch (Exception e) {
             Toast.makeText(getActivity(), "GPS location proble. please try again later", Toast.LENGTH_SHORT).show();;
+            progress.dismiss();
         }
 
     }

@@ -41,6 +41,7 @@ import com.zenreria.codecompiler.delivery.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class Fragment_Food_Detail extends Fragment {
@@ -350,7 +351,8 @@ public class Fragment_Food_Detail extends Fragment {
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-
+                        progress.dismiss();
+                        Toast.makeText(getActivity(), "" + databaseError, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -367,6 +369,10 @@ public class Fragment_Food_Detail extends Fragment {
         btnRate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (newRate == 0) {
+                    Toast.makeText(getActivity(), "Please select a rating", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 ratingKey = FirebaseDatabase.getInstance().getReference().push().getKey();
                 present = ((rate*person)+newRate)/(person+1);
@@ -377,11 +383,11 @@ public class Fragment_Food_Detail extends Fragment {
                 );
                 Toast.makeText(getActivity(), "Thanks for the rating", Toast.LENGTH_SHORT).show();
 
-                RATING rating = new RATING(etComment.getText().toString(),String.format("%.02f",newRate),ratingKey,sp.getString("Name",null));
+                RATING rating = new RATING(etComment.getText().toString(),String.format(Locale.US,"%.02f",newRate),ratingKey,sp.getString("Name",null));
                 FirebaseDatabase.getInstance().getReference().child(database).child(key).child("RATING").child(ratingKey).setValue(rating);
 
                 Map<String,Object> map = new HashMap<String, Object>();
-                map.put("rating",String.format("%.02f",present));
+                map.put("rating",String.format(Locale.US,"%.02f",present));
                 FirebaseDatabase.getInstance().getReference().child(database).child(key).updateChildren(map);
 
                 dialog.dismiss();

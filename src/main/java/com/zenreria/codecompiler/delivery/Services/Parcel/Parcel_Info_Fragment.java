@@ -154,7 +154,6 @@ public class Parcel_Info_Fragment extends Fragment implements OnMapReadyCallback
 
 
         calendar = Calendar.getInstance() ;
-        // The order timestamp is taken when the view is created, not when the order is confirmed.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MMM-yyyy h:mm a");
         currentDate = simpleDateFormat.format(calendar.getTime());
 
@@ -186,8 +185,8 @@ public class Parcel_Info_Fragment extends Fragment implements OnMapReadyCallback
 
 
 
-        // Each result is read as [0] latitude, [1] longitude. If conversion throws, the exception
-        // is only logged and the field keeps its previous value.
+        // Each result is read as [0] latitude, [1] longitude, and is null when the address isn't
+        // found.
         try {
             pick = ConvertToAddress.convertAddressToLatLong(getActivity(), pickUp);
         } catch (IOException e) {
@@ -209,11 +208,12 @@ public class Parcel_Info_Fragment extends Fragment implements OnMapReadyCallback
                 // name and also stored inside the order.
                 String newKey = FirebaseDatabase.getInstance().getReference().push().getKey();
                 final String key = newKey ;
+                currentDate = simpleDateFormat.format(Calendar.getInstance().getTime());
 
                 // Arguments are positional. Transport fills the same constructor with different
                 // meanings in some slots, so keep the two in step.
                 ORDER order = new ORDER( receiverName ,receiverContact,destnation ,catagory,paymentMethod
-                        ,taaken,delivered,key ,userContact, userName,userAddress,deliveryName,deliveryCOntact,
+                        ,taaken,delivered,key ,userContact, userName,pickUp,deliveryName,deliveryCOntact,
                         currentDate,vendorTime ,deliveryTime,deliveryComplete , instruction,mainView,customerView,vendorView,deliveryView,amount,charge);
 
                 // The write is not awaited. The toast and finish() run as soon as it is queued.
@@ -264,6 +264,11 @@ public class Parcel_Info_Fragment extends Fragment implements OnMapReadyCallback
     @Override
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
+        if (pick == null || dest == null) {
+            tvOrderConfirm.setText("Address isn't recognized by google map");
+            tvOrderConfirm.setEnabled(false);
+            return;
+        }
         // Green marks the destination. The pickup marker keeps the default colour.
         MarkerOptions m2 = new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN));
 

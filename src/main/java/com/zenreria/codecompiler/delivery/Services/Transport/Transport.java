@@ -192,11 +192,10 @@ public class Transport extends AppCompatActivity {
                     item = vehicle ;
                     key = FirebaseDatabase.getInstance().getReference().push().getKey();
                     SimpleDateFormat f = new SimpleDateFormat("dd-MMM-yyyy h:mm a");
-                    // Uses calendar's time from onCreate, not the moment of the click.
-                    orderDate = f.format(calendar.getTime());
+                    orderDate = f.format(Calendar.getInstance().getTime());
 
                     // Positional slots differ from the parcel order. The origin goes where Parcel
-                    // puts userAddress, the travel date where it puts vendorTime, and shopId and
+                    // puts the pick-up, the travel date where it puts vendorTime, and shopId and
                     // senderName where it puts userContact and userName. The charge is always 100.
                     ORDER order = new ORDER(customerName,customerContact,to,item ,paymentMethod,taken ,
                             delivered ,key,shopId,senderName,from,deliveryName,deliveryContact,orderDate,date,delivrytime,
