@@ -193,7 +193,10 @@ public class Food_List_Adapter extends RecyclerView.Adapter<Food_List_Adapter.Fo
 
                                        @Override
                                        public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                                           // Nothing was removed, so the row is checked again.
+                                           foodHolder.order.setChecked(true);
+                                           array.put(foodHolder.getAdapterPosition(), true);
+                                           Toast.makeText(context, "" + databaseError, Toast.LENGTH_SHORT).show();
                                        }
                                    });
                         }

@@ -147,7 +147,7 @@ public class Food_view_Adapter extends RecyclerView.Adapter<Food_view_Adapter.Fo
                 // A closed item shows a message with its opening time instead of opening the
                 // detail screen.
                 if (foodHolder.ivClose.getVisibility() == View.VISIBLE) {
-                    Timing.closeMessage(context, foodlists.get(position).getOpen(), currentTimes);
+                    Timing.closeMessage(context, foodlists.get(position).getOpen(), sdf.format(Calendar.getInstance().getTime()));
 
                 } else {
                     Bundle bundle = new Bundle();
