@@ -92,7 +92,7 @@ public class CartTest extends AppTest {
         put("FOODITEM", "k2", food("Naan", SHOP, "Breakfast", "150", "0"));
         db.child("PROMO").child(SHOP).setValue(map("promo", "EID", "discount", 10));
         Places.add("5 Home Lane", LAT + 0.0045, LNG);
-        // Issue 16.18: a second, worse match of the same name is not the one taken.
+        // A second, worse match of the same name is not the one taken.
         Places.add("5 Home Lane", LAT + 1, LNG);
         Restaurent shop = ShopTest.shopPage("FOODITEM", SHOP);
         View cart = cart(shop, "Seekh Kabab", 1);
@@ -160,7 +160,7 @@ public class CartTest extends AppTest {
         assertEquals("Outside of delivery zone", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, cart.findViewById(R.id.tv_food_cart_order).getVisibility());
 
-        // Issue 16.28: when the shop's address can't be looked up, the charge is not made up from
+        // When the shop's address can't be looked up, the charge is not made up from
         // an earlier look-up, and the progress closes.
         Places.PLACES.removeIf(place -> place.getAddressLine(0).equals("12 Shop Road"));
         deliverTo(shop, cart, LAT + 2 / 111.2, LNG);

@@ -80,7 +80,7 @@ public class CustomerPanelTest extends AppTest {
                 "Medicine", "Grocery", "Laundry", "Technician", "Pasta is being delivered")));
         assertEquals(1, screen.stream().filter(t -> t.endsWith("is being delivered")).count());
 
-        // Issue 15.10: back on the home, its open-order listeners are those of its new view alone.
+        // Back on the home, its open-order listeners are those of its new view alone.
         int listening = listeners().size();
         menu(R.id.menu_settings);
         activity.onBackPressed();
@@ -89,7 +89,7 @@ public class CustomerPanelTest extends AppTest {
         assertTrue(screen().contains("Pasta is being delivered"));
     }
 
-    // Issue 7.1: the home's today lists write to their own order node.
+    // The home's today lists write to their own order node.
     @Test
     public void tickingDeliveredOnAHomeMedicineOrderWritesTheMedicineNode() {
         ORDER medicine = put("MEDICINE_ORDERS", order("Napa", "Y", "N"));
@@ -103,7 +103,7 @@ public class CustomerPanelTest extends AppTest {
         assertFalse(saved.child("deliveryComplete").getValue(String.class).isEmpty());
         assertFalse(read("FOOD_ORDERS").exists());
         assertFalse(screen().contains("Napa is being delivered"));
-        // Issue 15.17: the last open order of the node gone, its section goes too.
+        // The last open order of the node gone, its section goes too.
         assertEquals(View.GONE, activity.findViewById(R.id.ly_customer_home_medicine_today).getVisibility());
     }
 
@@ -219,7 +219,7 @@ public class CustomerPanelTest extends AppTest {
         assertEquals(3, screen().stream().filter(t -> t.endsWith("is being delivered")).count());
     }
 
-    // Issue 7.8: each swipe handler attached to the list gets the swipe, so after several pulls
+    // Each swipe handler attached to the list gets the swipe, so after several pulls
     // to refresh there must still be one, opening one dialog.
     @Test
     public void afterSeveralRefreshesOneSwipeOpensOneDialog() throws Exception {

@@ -146,7 +146,7 @@ public class DeliveryPanelTest extends AppTest {
         assertEquals(Welcome_Purchase.class.getName(),
                 shadowOf(all.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
 
-        // Issue 15.13: a push without a message still shows, opening the customer's panel.
+        // A push without a message still shows, opening the customer's panel.
         service.onMessageReceived(new RemoteMessage(Collections.singletonMap("title", "Offer")));
         all = shadowOf(nm).getAllNotifications();
         assertEquals("Offer", all.get(0).extras.getString(Notification.EXTRA_TITLE));
@@ -163,7 +163,7 @@ public class DeliveryPanelTest extends AppTest {
         return new RemoteMessage(data);
     }
 
-    /** Issue 7.7: a pull that finds orders, none of them open, still stops the spinner. */
+    /** A pull that finds orders, none of them open, still stops the spinner. */
     @Test
     public void refreshWithNoOpenOrderStopsSpinning() throws Exception {
         // Every node has orders (an empty node stops the spinner on its own path).

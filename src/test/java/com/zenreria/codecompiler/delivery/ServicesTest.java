@@ -112,7 +112,7 @@ public class ServicesTest extends AppTest {
         click(medicine, R.id.tv_medicine_add_location);
         TextView picked = view(medicine, R.id.tv_fragment_food_map);
         assertEquals(HOME, picked.getText().toString());
-        // Issue 16.26: a search that finds nothing says so, though an earlier one found a place.
+        // A search that finds nothing says so, though an earlier one found a place.
         for (String place : new String[]{MID, "Nowhere"}) {
             ((EditText) view(medicine, R.id.et_fragment_food_map_text)).setText(place);
             click(medicine, R.id.iV_fragment_food_map_search);
@@ -135,7 +135,7 @@ public class ServicesTest extends AppTest {
         assertTrue(medicine.isFinishing());
     }
 
-    /** Issue 7.2: Back from the medicine order screen empties the cart. */
+    /** Back from the medicine order screen empties the cart. */
     @Test
     public void backFromTheMedicineOrderScreenEmptiesTheCart() {
         FOOD item = new FOOD();
@@ -198,7 +198,7 @@ public class ServicesTest extends AppTest {
         assertEquals("Out of delivery zone", confirm.getText().toString());
         assertFalse(confirm.isEnabled());
 
-        // Issue 16.12: a pick-up that the geocoder can't find any more stops the order, with no
+        // A pick-up that the geocoder can't find any more stops the order, with no
         // crash and no place from an earlier look-up.
         parcel.onBackPressed();
         idle();
@@ -233,7 +233,7 @@ public class ServicesTest extends AppTest {
         assertEquals("Parcel", order.getItem());
         assertEquals(USER, order.getShopId());
         assertEquals("ANNA", order.getSenderName());
-        // Issue 16.20: the order keeps its pick-up point.
+        // The order keeps its pick-up point.
         assertEquals(HOME, order.getSenderAddress());
         assertEquals(100, order.getCharge(), 0);
         assertTrue(parcel.isFinishing());

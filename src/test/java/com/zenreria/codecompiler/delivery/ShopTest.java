@@ -195,13 +195,13 @@ public class ShopTest extends AppTest {
         idle();
         Dialog rating = ShadowDialog.getLatestDialog();
         assertTrue(rating.isShowing());
-        // Issue 16.24: Rate with no stars chosen asks for them and stores nothing.
+        // Rate with no stars chosen asks for them and stores nothing.
         rating.findViewById(R.id.btn_positive).performClick();
         assertEquals("Please select a rating", ShadowToast.getTextOfLatestToast());
         assertTrue(rating.isShowing());
         ((RatingBar) rating.findViewById(R.id.rt_food_rating_bar)).setRating(5);
         ((EditText) rating.findViewById(R.id.et_rating_comment)).setText("Tasty");
-        // Issue 16.16: on a phone set to a decimal comma the ratings are still stored with a point.
+        // On a phone set to a decimal comma the ratings are still stored with a point.
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         rating.findViewById(R.id.btn_positive).performClick();
@@ -244,7 +244,7 @@ public class ShopTest extends AppTest {
             cart.add(item.getItem() + " " + item.getPrice() + "x" + item.getQuantity() + " -" + item.getDiscount()
                     + "% = " + item.getAmount() + " " + item.getShopId() + " " + item.getItemKey().equals(row.getKey()));
         }
-        // Issue 7.3: the menu item's amount is price*quantity, as the main item's; the cart discounts.
+        // The menu item's amount is price*quantity, as the main item's; the cart discounts.
         assertEquals(asList("Seekh Kabab 200x2 -10% = 400 " + SHOP + " true",
                 "Naan 50x2 -20% = 100 " + SHOP + " true"), cart);
     }
@@ -257,7 +257,7 @@ public class ShopTest extends AppTest {
         assertEquals("Shop is close now. Please try again after 1 hrs 30 mins.",
                 Timing.closeMessage(app, "09:00", "07:30"));
         assertEquals("Shop is close now. Please try again after 30 mins.", Timing.closeMessage(app, "09:00", "08:30"));
-        // Issue 7.6: after the opening hour the wait runs past midnight.
+        // After the opening hour the wait runs past midnight.
         assertEquals("Shop is close now. Please try again after 11 hrs.", Timing.closeMessage(app, "09:00", "22:00"));
 
         Map<String, Object> closed = food("Seekh Kabab", SHOP, "Kabab", "200", "0");
@@ -281,7 +281,7 @@ public class ShopTest extends AppTest {
         assertFalse(shop.getSupportActionBar().isShowing());
         shop.onBackPressed();
         idle();
-        // Issue 7.9: the shop's list can be pulled to refresh again.
+        // The shop's list can be pulled to refresh again.
         assertTrue(refresh.isEnabled());
         assertTrue(shop.getSupportActionBar().isShowing());
         assertNull(shop.getSupportFragmentManager().findFragmentByTag("detail"));

@@ -239,13 +239,13 @@ public class StartupTest extends AppTest {
         assertEquals(View.GONE, a.findViewById(R.id.layout_info).getVisibility());
         assertFalse(anyDialogShowing());
 
-        // Issue 15.25: a number the sign-in service refuses closes the progress.
+        // A number the sign-in service refuses closes the progress.
         signUp("Customer", "017222222223333");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Exception: "));
         assertFalse(anyDialogShowing());
     }
 
-    /** Issue 15.8: the combined sign-up logs in to the panel of the account it made. */
+    /** The combined sign-up logs in to the panel of the account it made. */
     @Test
     public void combinedSignUpOpensThePanelOfTheAccountItMade() {
         SignUp a = verified("Both", "01911111111");
@@ -278,7 +278,7 @@ public class StartupTest extends AppTest {
         assertFalse(read("Customer").exists());
     }
 
-    /** Issue 7.4: Refresh once the network is back closes the dialog and shows the role cards. */
+    /** Refresh once the network is back closes the dialog and shows the role cards. */
     @Test
     public void selectionRefreshAfterNetworkIsBackShowsTheRoles() {
         NetworkInfo online = network(null);
@@ -351,7 +351,7 @@ public class StartupTest extends AppTest {
         assertNull(opened());
         assertFalse(anyDialogShowing());
 
-        // Issue 15.27: a number the sign-in service refuses closes the code dialog and the progress.
+        // A number the sign-in service refuses closes the code dialog and the progress.
         logIn("Customer", "017111111112222", "").findViewById(R.id.tv_forget_password).performLongClick();
         idle();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Exception: "));
@@ -377,7 +377,7 @@ public class StartupTest extends AppTest {
         assertEquals("", text(otp, R.id.tv_forget_password_show));
     }
 
-    /** Issue 7.5: the right code for a number of the other role closes every dialog. */
+    /** The right code for a number of the other role closes every dialog. */
     @Test
     public void forgottenPasswordUnderTheWrongRoleSaysSoAndClosesTheProgress() {
         user("Delivery", "01811111111", "pw2", "Y");
