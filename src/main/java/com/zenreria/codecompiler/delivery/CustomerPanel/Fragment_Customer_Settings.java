@@ -82,7 +82,7 @@ public class Fragment_Customer_Settings extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        sp = getActivity().getSharedPreferences("Login",0);
+        sp = getActivity().getSharedPreferences("Login",Context.MODE_PRIVATE);
         swipe = view.findViewById(R.id.swipe_customer_settings);
         preferenceConfig = new SharedPreferenceConfig(getActivity());
         database = getArguments().getString("database");
@@ -131,7 +131,7 @@ public class Fragment_Customer_Settings extends Fragment {
                     Toast.makeText(getActivity(), "Both password didn't match", Toast.LENGTH_SHORT).show();
                     etNewPass.setText(null);
                     etRetypePass.setText(null);
-                } else if (oldPass.equals(getActivity().getSharedPreferences("Login", 0).getString("Password", null))) {
+                } else if (oldPass.equals(getActivity().getSharedPreferences("Login", Context.MODE_PRIVATE).getString("Password", null))) {
                     confirm.show();
                     confirm.getTvMessage().setText("You have to log in again to set new password");
 
@@ -149,7 +149,7 @@ public class Fragment_Customer_Settings extends Fragment {
                         public void onClick(View v) {
                             Map<String, Object> map = new HashMap<>();
                             map.put("password", newPass);
-                            FirebaseDatabase.getInstance().getReference().child(database).child(getActivity().getSharedPreferences("Login", 0).getString("UserID", null)).updateChildren(map);
+                            FirebaseDatabase.getInstance().getReference().child(database).child(getActivity().getSharedPreferences("Login", Context.MODE_PRIVATE).getString("UserID", null)).updateChildren(map);
                             Toast.makeText(getActivity(), "Password changed successfully", Toast.LENGTH_SHORT).show();
                             preferenceConfig.writeLoginStatus(false);
                             startActivity(new Intent(getActivity(), Splash.class));
