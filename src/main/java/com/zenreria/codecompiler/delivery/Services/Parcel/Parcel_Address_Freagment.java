@@ -58,7 +58,7 @@ public class Parcel_Address_Freagment extends Fragment implements OnMapReadyCall
     SupportMapFragment fragment;
 
     Button btnDone;
-    TextView tvaddress,tvAddressDEs,tvAddress,tvFoodAddress;
+    TextView tvaddress,tvDestination,tvPick,tvFoodAddress;
     String search;
     EditText etSearch;
     LatLng searchlatLng;
@@ -126,8 +126,8 @@ public class Parcel_Address_Freagment extends Fragment implements OnMapReadyCall
         // These two views are looked up in the host activity's layout, not in this fragment's
         // view. Done writes the chosen address straight into the activity's pick-up or destination
         // text, so the ids must exist in the host layout.
-        tvAddress=(TextView)getActivity().findViewById(R.id.tv_activity_parcel_home_pickUp);
-        tvAddressDEs=(TextView)getActivity().findViewById(R.id.tv_activity_parcel_home_destination);
+        tvPick=(TextView)getActivity().findViewById(R.id.tv_activity_parcel_home_pickUp);
+        tvDestination=(TextView)getActivity().findViewById(R.id.tv_activity_parcel_home_destination);
 
         tvaddress=(TextView)view.findViewById(R.id.tv_fragment_parcel);
         ivSearch=(ImageView)view.findViewById(R.id.iV_fragment_parcel_search);
@@ -148,10 +148,10 @@ public class Parcel_Address_Freagment extends Fragment implements OnMapReadyCall
                 // "Destination" must match the MarkerName value the activity passes. Any other
                 // title, including "Pick up", writes to the pick-up view.
                 if (markerTitle.equals("Destination")) {
-                    tvAddressDEs.setText(tvaddress.getText().toString());
+                    tvDestination.setText(tvaddress.getText().toString());
                 }
                 else {
-                    tvAddress.setText(tvaddress.getText().toString());
+                    tvPick.setText(tvaddress.getText().toString());
                 }
                 // Popping the back stack undoes the replace the activity made, returning to its
                 // form with the updated text.

@@ -206,8 +206,7 @@ public class Parcel_Info_Fragment extends Fragment implements OnMapReadyCallback
             public void onClick(View v) {
                 // push().getKey() makes a new unique key on the client. It is used as the node
                 // name and also stored inside the order.
-                String newKey = FirebaseDatabase.getInstance().getReference().push().getKey();
-                final String key = newKey ;
+                final String key = FirebaseDatabase.getInstance().getReference().push().getKey();
                 currentDate = simpleDateFormat.format(Calendar.getInstance().getTime());
 
                 // Arguments are positional. Transport fills the same constructor with different
@@ -270,18 +269,18 @@ public class Parcel_Info_Fragment extends Fragment implements OnMapReadyCallback
             return;
         }
         // Green marks the destination. The pickup marker keeps the default colour.
-        MarkerOptions m2 = new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN));
+        MarkerOptions toOptions = new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN));
 
         Marker mFrom = map.addMarker(new MarkerOptions().position(new LatLng(pick[0],pick[1])).title("From").snippet(pickUp));
 
         mFrom.showInfoWindow();
 
 
-        Marker m = map.addMarker(m2.position(new LatLng(dest[0],dest[1])).title("Destination").snippet(info[3]+","+info[4]+","+destnation));
-        m.showInfoWindow();
+        Marker mTo = map.addMarker(toOptions.position(new LatLng(dest[0],dest[1])).title("Destination").snippet(info[3]+","+info[4]+","+destnation));
+        mTo.showInfoWindow();
 
 
-        Marker[] markerArray = {mFrom,m};
+        Marker[] markerArray = {mFrom,mTo};
 
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
@@ -309,9 +308,9 @@ public class Parcel_Info_Fragment extends Fragment implements OnMapReadyCallback
         // west. The bounds built from them form a lat/lng box about 6 km wide, not a circle, so
         // its corners are about 4.24 km (3 × √2) away.
         LatLng n = SphericalUtil.computeOffset(point, distanceInMeters, 0);
-        LatLng nnw = SphericalUtil.computeOffset(point, distanceInMeters, 90);
+        LatLng e = SphericalUtil.computeOffset(point, distanceInMeters, 90);
         LatLng s = SphericalUtil.computeOffset(point, distanceInMeters, 180);
-        LatLng se = SphericalUtil.computeOffset(point, distanceInMeters, 270);
+        LatLng w = SphericalUtil.computeOffset(point, distanceInMeters, 270);
 
 
 
@@ -319,23 +318,23 @@ public class Parcel_Info_Fragment extends Fragment implements OnMapReadyCallback
         double distanceInMeters2 = 12000;
         // Same four bearings at 12 km, giving a box about 24 km wide whose corners are about 17 km
         // away.
-        LatLng n4 = SphericalUtil.computeOffset(point, distanceInMeters2, 0);
-        LatLng n3 = SphericalUtil.computeOffset(point, distanceInMeters2, 90);
+        LatLng n2 = SphericalUtil.computeOffset(point, distanceInMeters2, 0);
+        LatLng e2 = SphericalUtil.computeOffset(point, distanceInMeters2, 90);
         LatLng s2 = SphericalUtil.computeOffset(point, distanceInMeters2, 180);
-        LatLng s23 = SphericalUtil.computeOffset(point, distanceInMeters2, 270);
+        LatLng w2 = SphericalUtil.computeOffset(point, distanceInMeters2, 270);
 
         LatLngBounds near = LatLngBounds.builder()
                 .include(n)
                 .include(s)
-                .include(nnw)
-                .include(se)
+                .include(e)
+                .include(w)
                 .build();
 
         LatLngBounds far = LatLngBounds.builder()
-                .include(n4)
+                .include(n2)
                 .include(s2)
-                .include(n3)
-                .include(s23)
+                .include(e2)
+                .include(w2)
                 .build();
 
         //end defining zone
