@@ -27,7 +27,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Shows food or medicine items with price, discount, rating and open state. s selects the host
+ * Shows food or medicine items with price, discount, rating and open state. flag selects the host
  * activity and database name used for the detail screen, and database is passed on as subDatabase.
  */
 public class Food_view_Adapter extends RecyclerView.Adapter<Food_view_Adapter.FoodHolder> {
@@ -38,7 +38,7 @@ public class Food_view_Adapter extends RecyclerView.Adapter<Food_view_Adapter.Fo
     Date currentTime;
     Date openTime;
     Date closeTime;
-    String s;
+    String flag;
     SimpleDateFormat sdf;
     String delay;
     String currentTimes;
@@ -49,12 +49,12 @@ public class Food_view_Adapter extends RecyclerView.Adapter<Food_view_Adapter.Fo
     String database;
 
     long diff, diffHours, diffMinutes;
-    Date zero,one;
+    Date endOfDay,startOfDay;
 
-    public Food_view_Adapter(Context context, List<FOOD> foodlists, String s,String database) {
+    public Food_view_Adapter(Context context, List<FOOD> foodlists, String flag,String database) {
         this.context = context;
         this.foodlists = foodlists;
-        this.s = s;
+        this.flag = flag;
         this.database=database;
     }
 
@@ -181,9 +181,9 @@ public class Food_view_Adapter extends RecyclerView.Adapter<Food_view_Adapter.Fo
                     bundle.putString("closeTime", foodlists.get(position).getClose());
                     Fragment_Food_Detail fragment_food_detail = new Fragment_Food_Detail();
                     fragment_food_detail.setArguments(bundle);
-                    // s picks the host activity cast, container, back-stack name and database key.
+                    // flag picks the host activity cast, container, back-stack name and database key.
                     // Any other value builds the bundle but opens nothing.
-                    if(s.equals("MEDICINES")){
+                    if(flag.equals("MEDICINES")){
                         bundle.putString("database","MEDICINES");
                         bundle.putString("subDatabase",database);
                         ((Medicine) context).getSupportFragmentManager().beginTransaction()
@@ -192,7 +192,7 @@ public class Food_view_Adapter extends RecyclerView.Adapter<Food_view_Adapter.Fo
                                 .commit();
                         ((Medicine) context).getSupportActionBar().hide();
                     }
-                    else if (s.equals("RestaurentView")) {
+                    else if (flag.equals("RestaurentView")) {
                         // The restaurant view also disables the sw_restaurent view.
                         bundle.putString("database","FOODITEM_res");
                         bundle.putString("subDatabase",database);
@@ -204,7 +204,7 @@ public class Food_view_Adapter extends RecyclerView.Adapter<Food_view_Adapter.Fo
                         ((Restaurent)context).findViewById(R.id.sw_restaurent).setEnabled(false);
 
                         }
-                    else if(s.equals("FOODITEM")){
+                    else if(flag.equals("FOODITEM")){
                         bundle.putString("database","FOODITEM");
                         bundle.putString("subDatabase",database);
                         ((Food)context).getSupportFragmentManager().beginTransaction()

@@ -35,7 +35,7 @@ public class Restaurent_View_Adapter extends RecyclerView.Adapter<Restaurent_Vie
     String database;
     SimpleDateFormat sdf,sdfTime;
     String delay, currentTimes;
-    Date currentTime,zero,one,openTime,closeTime;
+    Date currentTime,endOfDay,startOfDay,openTime,closeTime;
     long diff,diffHours,diffMinutes;
 
     public Restaurent_View_Adapter(Context context, List<SHOP> list, String database) {

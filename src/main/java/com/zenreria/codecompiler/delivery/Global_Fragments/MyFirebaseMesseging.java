@@ -150,9 +150,9 @@ public class MyFirebaseMesseging extends FirebaseMessagingService {
         // PendingIntent is returned instead of a new one.
         pendingIntent=PendingIntent.getActivity(this,0,intent,0);
     }
-    public Bitmap getBitmapFromURL(String URL) {
+    public Bitmap getBitmapFromURL(String src) {
         try {
-            URL url = new URL(image);
+            URL url = new URL(src);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();

@@ -12,7 +12,7 @@ public class Timing {
 
     private static Context context;
     private static SimpleDateFormat sdf, sdfTime;
-    private static Date openTime, closeTime, currentTime, one, zero;
+    private static Date openTime, closeTime, currentTime, startOfDay, endOfDay;
     private static String currentTimes, delay;
     private static long diff, diffHours, diffMinutes;
 
@@ -61,12 +61,12 @@ public class Timing {
         try {
             openTime = sdf.parse(opening);
             currentTime = sdf.parse(current);
-            zero = sdf.parse("24:00");
-            one = sdf.parse("00:00");
+            endOfDay = sdf.parse("24:00");
+            startOfDay = sdf.parse("00:00");
             if (currentTime.getTime() < openTime.getTime()) {
                 diff = Math.abs(currentTime.getTime() - openTime.getTime());
             } else {
-                diff = Math.abs(currentTime.getTime() - zero.getTime()) + Math.abs(one.getTime() - openTime.getTime());
+                diff = Math.abs(currentTime.getTime() - endOfDay.getTime()) + Math.abs(startOfDay.getTime() - openTime.getTime());
             }
             // Example: opening "09:00", current "07:30" gives diff 90 min, so diffHours 1 and
             // diffMinutes 30, giving "1 hrs 30 mins".
